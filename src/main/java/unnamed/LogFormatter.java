@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class LogFormatter
+{
+  protected LogFormatter()
+  {
+  }
+
+  public abstract String format(LogRecord logRecord);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public abstract class LogHandler
+{
+  private LogFormatter formatter;
+  private int level = -2147483648;
+
+  protected LogHandler() {
+  }
+
+  public abstract void publish(LogRecord logRecord);
+
+  public void setFormatter(LogFormatter newFormatter)
+  {
+    if (newFormatter == null) {
+      throw new NullPointerException();
+    }
+    formatter = newFormatter;
+  }
+
+  public LogFormatter getFormatter() {
+    return formatter;
+  }
+
+  public void setLevel(int newLevel) {
+    level = newLevel;
+  }
+
+  public boolean isLoggable(LogRecord logRecord) {
+    return (logRecord.getLevel() >= level) && (level != 2147483647);
+  }
+}

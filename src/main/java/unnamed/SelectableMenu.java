@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.belravan.display.Display;
+
+/**
+ * A menu in which at most one item is selected at a time.
+ */
+
+public class SelectableMenu extends IconList {
+
+	/** The default resource returned by getFocusedIconResource. */
+	private static String defaultTitle;
+
+	/** The default resource returned by getIconResource. */
+	private static String defaultSubtitle;
+
+	/** The default style returned by getEffectiveStyle. */
+	private static Alignment defaultStyle3;
+
+	/**
+	 * Constructs a menu with the specified items on a specified display. If index
+	 * is within range, also selects the item at that index and gives it focus.
+	 */
+
+	public SelectableMenu(Object[] array, int index, Display d) {
+		super(array, d);
+
+		if (0 <= index && index < array.length) {
+			setSelected(index, true);
+			this.getList().setFocusItem(index);
+		}
+	}
+
+	/**
+	 * Toggles a specified item unless it is already selected.
+	 */
+
+	protected void toggle(int index) {
+		if (!isSelected(index)) {
+			super.toggle(index);
+		}
+	}
+
+	/**
+	 * Selects or deselects the item with a specified index, ensuring that no more
+	 * than one item is ever selected.
+	 */
+
+	public void setSelected(int index, boolean selected) {
+		checkIndex(index);
+
+		int oldIndex = findSelected();
+
+		if (selected) {
+			if (index != oldIndex) {
+				if (oldIndex >= 0) {
+					super.setSelected(oldIndex, false); // unselect old
+				}
+
+				super.setSelected(index, true);
+			}
+		} else
+		{
+			super.setSelected(index, false); // ok to deselect
+		}
+	}
+
+	/**
+	 * Returns the focus style, or if none is set, defaultStyle3 or, if that is
+	 * also null, the style of the superclass.
+	 */
+
+	protected Alignment getEffectiveStyle() {
+		Alignment style = getFocusStyle();
+
+		if (style == null) {
+			style = defaultStyle3;
+		}
+		if (style == null) {
+			style = super.getEffectiveStyle();
+		}
+		return style;
+	}
+
+	/** Sets the default resource returned by getFocusedIconResource. */
+
+	public static void setDefaultTitle(String value) {
+		defaultTitle = value;
+	}
+
+	/** Sets the default resource returned by getIconResource. */
+
+	public static void setDefaultSubtitle(String value) {
+		defaultSubtitle = value;
+	}
+
+	/** Returns the resource path for the focused item. */
+
+	protected String getFocusedIconResource() {
+		String fis = getFocusedIconPath();
+		if (fis == null) {
+			fis = defaultTitle;
+		}
+		if (fis == null) {
+			fis = super.getFocusedIconResource();
+		}
+		return fis;
+	}
+
+	/** Returns the icon resource path. */
+
+	protected String getIconResource() {
+		String fis = getIconPath();
+		if (fis == null) {
+			fis = defaultSubtitle;
+		}
+		if (fis == null) {
+			fis = super.getIconResource();
+		}
+		return fis;
+	}
+}

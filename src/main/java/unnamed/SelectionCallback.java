@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface SelectionCallback
+{
+  public abstract void onItemChanged(IconList iconList, int index);
+}
