@@ -83,30 +83,30 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			}
 		}
 		if (((Penlet) su).getContext().isRecordingInProgress()) {
-			showMessage(su.a("OP.archive.error.recording"));
+			showMessage(su.localize("OP.archive.error.recording"));
 			showWelcome = false;
 		} else
 		if(Internet) {
 			if(!hasEnoughBattery()) {
-				statusText = su.a("OP.archive.error.battery");
+				statusText = su.localize("OP.archive.error.battery");
 				menu.addItem(statusText);
 				menu.setSelectable(0, false);
 			} else {
 			  if (docGuid==null && docTitle==null) {
-				statusText = su.a("OP.archive.notebook.tap");
+				statusText = su.localize("OP.archive.notebook.tap");
 				menu.addItem(statusText);
 				menu.setSelectable(0, true);
-				su.a(true);
+				su.setCanProcessOpenPaperEvents(true);
 				setAppSwitching(false);
 			  } else {
 				showWelcome = false;
-				su.a(12);
+				su.playSound(12);
 
 				archiveNotebook2();
 			  }
 			}
 		} else {
-			statusText = su.a("OP.archive.notebook.internet");
+			statusText = su.localize("OP.archive.notebook.internet");
 			menu.addItem(statusText);
 			menu.setSelectable(0, false);
 		}
@@ -132,7 +132,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		docTitle = null;
 		active = false;
 		archivePending = false;
-		su.a(false);
+		su.setCanProcessOpenPaperEvents(false);
 		setAppSwitching(true);
 		((Penlet) su).getContext().removeSyncEventListener(this);
 		fireDeactivated();
@@ -151,7 +151,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	}
 
 	private void markFailed() {
-		su.a(17);
+		su.playSound(17);
 		confirmPending = true;
 		archivePending = false;
 	}
@@ -174,7 +174,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook",
 				"Must sync first");
 		archivePending = true;
-		showMessage(su.a("OP.archive.notebook.syncing"));
+		showMessage(su.localize("OP.archive.notebook.syncing"));
 
 		// We must sync first, then post the archive request
 		if (LSSync.ensureSync("docId=0x" + docGuid + "&copy=" + copyNumber)) {
@@ -188,18 +188,18 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			} else {
 				LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook", "Archive request failed: "	+ status);
 				if(404 == status) {
-				    this.showMessage(su.a("OP.archive.error.web.unavailable"));				
+				    this.showMessage(su.localize("OP.archive.error.web.unavailable"));				
 				} else {
-					this.showMessage(su.a("OP.archive.error.web"));
+					this.showMessage(su.localize("OP.archive.error.web"));
 				}
 				markFailed();
 			}
 		} else {
-			showMessage(su.a("OP.archive.error"));
+			showMessage(su.localize("OP.archive.error"));
 			markFailed();
 		}
 		setAppSwitching(true);
-		su.a(false);
+		su.setCanProcessOpenPaperEvents(false);
 	}
 
 	private void showMessage(String msg) {
@@ -313,7 +313,6 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			}
 
 			if (conn != null) {
-				conn.setRequestProperty("Connection", "close");
 				conn.close();
 				conn = null;
 			}
@@ -340,12 +339,12 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			deactivate();
 			return false;
 		case 82:
-			if (statusText.equals(su.a("OP.archive.notebook.confirm"))
+			if (statusText.equals(su.localize("OP.archive.notebook.confirm"))
 					|| confirmPending) {
 				confirmPending = false;
 				LogFacade.info("ArchiveNotebookPlugin", "onMenuEvent",
 						"ArchiveNotebook: " + docTitle);
-				su.a(12);
+				su.playSound(12);
 				
 				archiveNotebook2();
 			}
@@ -355,15 +354,15 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	}
 
 	public boolean onStrokeEvent(StrokeEvent sev) {
-		if (statusText.equals(su.a("OP.archive.notebook.tap"))) {
+		if (statusText.equals(su.localize("OP.archive.notebook.tap"))) {
 			docGuid = ((PaperEvent) sev).getPageInstance().getDocument()
 					.getGUID();
 			copyNumber = ((PaperEvent) sev).getPageInstance().getCopy();
 			// Get the notebook name
 			docTitle = ((PaperEvent) sev).getPageInstance().getDocument()
 					.getTitle();
-			su.a(9);
-			showMessage(su.a("OP.archive.notebook.confirm"));
+			su.playSound(9);
+			showMessage(su.localize("OP.archive.notebook.confirm"));
 		}
 
 		return true; // pen and OS should not process this event
@@ -374,8 +373,8 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		case 7:
 			LogFacade.info("ArchiveNotebookPlugin", "handleSyncEvent",
 					"Archive complete");
-			su.a(8);
-			showMessage(su.a("OP.archive.notebook.done"));
+			su.playSound(8);
+			showMessage(su.localize("OP.archive.notebook.done"));
 			deactivate();
 			break;
 		}

@@ -11,8 +11,8 @@ final class AutoOffTimeAction implements MenuAction {
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.localeIndexOf(config);
+        int j = SettingsMenuFactory.autoOffIndex(config);
         selectablemenu.setSelected(j, true);
-        selectablemenu.setFocusIndex(j < 0 ? 0 : j);
+        selectablemenu.setFocusIndex(j);
     }
 }

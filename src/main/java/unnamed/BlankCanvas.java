@@ -14,9 +14,9 @@ public final class BlankCanvas
 
 
    /**
-    * Private constructor.
+    * Constructor.
     */
-   private BlankCanvas(Settings settings)
+   public BlankCanvas(Settings settings)
    {
       this.settings = settings;
    }

@@ -11,7 +11,7 @@ final class DisplayBrightnessAction implements MenuAction {
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.launchLineIndex(config);
+        int j = SettingsMenuFactory.brightnessIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

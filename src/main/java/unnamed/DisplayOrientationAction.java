@@ -11,7 +11,7 @@ final class DisplayOrientationAction implements MenuAction {
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.brightnessIndex(config);
+        int j = SettingsMenuFactory.orientationIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

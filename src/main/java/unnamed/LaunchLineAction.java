@@ -11,7 +11,7 @@ final class LaunchLineAction implements MenuAction {
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.latencyIndex(config);
+        int j = SettingsMenuFactory.launchLineIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belravan.configuration.SystemConfig;
+import com.belravan.i18n.Locale;
 import com.belravan.settings.Settings;
 import com.belravan.util.InactivityTimer;
 
@@ -18,20 +19,20 @@ public class LocaleChangeTimer extends InactivityTimer {
   protected void notifyNoActivity() {
     InactivityTimer.getIdleTime();
     if (countdown == 0) {
-      String loc = SystemConfig.getInstance().getLocale();
-      if (!settings.c.equals(loc)) {
-        settings.a(11, true);
-        settings.getContext().getSystemConfiguration().setLocale(settings.c);
-        settings.c = null;   
+      Locale loc = SystemConfig.getInstance().getLocale();
+      if (!settings.currentLocale.equals(loc)) {
+        settings.playSound(11, true);
+        settings.getContext().getSystemConfiguration().setLocale(settings.currentLocale);
+        settings.currentLocale = null;   
       } else {
         settings.getContext().notifyStateChange(false);
         settings.getContext().getDisplay().showDefaultScreen();          
       }
     } else {
       countdown --;
-      String loc = SystemConfig.getInstance().getLocale();
-      if (!settings.c.equals(loc)) {
-        settings.a(9);
+      Locale loc = SystemConfig.getInstance().getLocale();
+      if (!settings.currentLocale.equals(loc)) {
+        settings.playSound(9);
       }
       this.startTimer(1000L);      
     }

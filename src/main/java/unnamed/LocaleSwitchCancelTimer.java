@@ -15,16 +15,16 @@ public class LocaleSwitchCancelTimer extends InactivityTimer {
   protected void notifyNoActivity() {
     // advance the settings countdown and cancel the locale switch once it
     // reaches zero
-    Settings.a(settings);
-    if (Settings.b(settings) == 0) {
-      Settings.a(settings, (InactivityTimer) null);
-      settings.a(10);
+    Settings.decrementSwitchCountdown(settings);
+    if (Settings.getSwitchCountdown(settings) == 0) {
+      Settings.setInactivityTimer(settings, (InactivityTimer) null);
+      settings.playSound(10);
 
-      Settings.a(settings, settings.a("Locale.Switch.Canceled"));
-      Settings.a(settings, 0);
-      Settings.b(settings, 5000);
+      Settings.showMessage(settings, settings.localize("Locale.Switch.Canceled"));
+      Settings.setLastAreaId(settings, 0);
+      Settings.scheduleLocaleTimeout(settings, 5000);
     } else {
-      settings.a(9);
+      settings.playSound(9);
       this.startTimer(1000L);
     }
   }

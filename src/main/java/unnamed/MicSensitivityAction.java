@@ -2,20 +2,16 @@ package unnamed;
 
 import com.belravan.configuration.SystemConfig;
 
-import java.util.Vector;
-
 final class MicSensitivityAction implements MenuAction {
     private final SystemConfig config;
-    private final Vector items;
 
-    MicSensitivityAction(SystemConfig config, Vector items) {
+    MicSensitivityAction(SystemConfig config) {
         this.config = config;
-        this.items = items;
     }
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.dateFormatOf(config, items);
+        int j = SettingsMenuFactory.micSensitivityIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

@@ -2,20 +2,16 @@ package unnamed;
 
 import com.belravan.configuration.SystemConfig;
 
-import java.util.Vector;
-
 final class PlaybackLatencyAction implements MenuAction {
     private final SystemConfig config;
-    private final Vector items;
 
-    PlaybackLatencyAction(SystemConfig config, Vector items) {
+    PlaybackLatencyAction(SystemConfig config) {
         this.config = config;
-        this.items = items;
     }
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.timeFormatOf(config, items);
+        int j = SettingsMenuFactory.latencyIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

@@ -53,10 +53,10 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
       return;
     }
 
-    Logger2.log("ResetUserDataPlugin", "activate", "Activating...");
+    LogFacade.info("ResetUserDataPlugin", "activate", "Activating...");
 
     // Display my screen
-    MessageDialog dialog = new MessageDialog();
+    Menu dialog = new Menu();
     boolean connected = false;
     Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
     while (networkInterfaces.hasMoreElements())
@@ -66,13 +66,13 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
         connected = true;
     }
     if (connected) {
-      this.statusMessage = settings.a("OP.reset.pen.confirm");
-      dialog.setText(this.statusMessage);
-      dialog.setOption(0, true);
+      this.statusMessage = settings.localize("OP.reset.pen.confirm");
+      dialog.addItem(this.statusMessage);
+      dialog.setSelectable(0, true);
     }
     else {
-      this.statusMessage = settings.a("OP.reset.pen.connect");
-      dialog.setText(this.statusMessage);
+      this.statusMessage = settings.localize("OP.reset.pen.connect");
+      dialog.addItem(this.statusMessage);
     }
     display = ((PenletPlugin)this).getPenlet().getContext().getDisplay();
     ((PenletPlugin)this).saveDisplay();
@@ -104,9 +104,9 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
       return false;
 
     case 82:
-      if (this.statusMessage.equals(this.settings.a("OP.reset.pen.confirm"))) {
-        MessageDialog dialog = new MessageDialog();
-        settings.a(9);
+      if (this.statusMessage.equals(this.settings.localize("OP.reset.pen.confirm"))) {
+        Menu dialog = new Menu();
+        settings.playSound(9);
 
         boolean connected = false;
         Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -131,9 +131,9 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
           else{
             settings.getContext().setProperty("dynamic.app.switching", "1");
             System.out.print("Server Error Will not removeUserData.\n");
-            this.statusMessage = settings.a("OP.reset.pen.error");
-            dialog.setText(this.statusMessage);
-            dialog.setOption(0, true);
+            this.statusMessage = settings.localize("OP.reset.pen.error");
+            dialog.addItem(this.statusMessage);
+            dialog.setSelectable(0, true);
             dialog.show(display, Transition.RIGHT_TO_LEFT);
         }
       }
@@ -154,7 +154,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
     networkError = false;
 
     try {
-        Logger2.log("ResetUserDataPlugin","submitRequestToUnlinkPenFromAccount","unregister_url = " + unregisterUrl);
+        LogFacade.info("ResetUserDataPlugin","submitRequestToUnlinkPenFromAccount","unregister_url = " + unregisterUrl);
         this.doPost(unregisterUrl + deviceId + ".xml", param, messageBuffer);
         success = parseUnregisterResponse(messageBuffer.toString());
     } catch (IOException e) {
@@ -207,13 +207,13 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
         }
       }
     }
-    Logger2.log("ResetUserDataPlugin","parseUnregResponse","unregResponseCode: " + unregResponseCode);
-    Logger2.log("ResetUserDataPlugin","parseUnregResponse","unregUnregistered: " + unregUnregistered);
+    LogFacade.info("ResetUserDataPlugin","parseUnregResponse","unregResponseCode: " + unregResponseCode);
+    LogFacade.info("ResetUserDataPlugin","parseUnregResponse","unregUnregistered: " + unregUnregistered);
 
     if (isErrorResponse) {
-      Logger2.log("ResetUserDataPlugin","parseUnregResponse","Error: " + unregisterErrorCode);
+      LogFacade.info("ResetUserDataPlugin","parseUnregResponse","Error: " + unregisterErrorCode);
     } else {
-      Logger2.log("ResetUserDataPlugin","parseUnregResponse","Success: unregistered = " + unregUnregistered);
+      LogFacade.info("ResetUserDataPlugin","parseUnregResponse","Success: unregistered = " + unregUnregistered);
     }
 
     return isErrorResponse ? false : true;
@@ -229,7 +229,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
 
       byte content[] = pnameIn.getBytes();
 
-      Logger2.log("ResetUserDataPlugin","doPost","param is " + pnameIn);
+      LogFacade.info("ResetUserDataPlugin","doPost","param is " + pnameIn);
       con.setRequestProperty("User-Agent","Profile/MIDP-2.0 Confirguration/CLDC-1.0");
       con.setRequestProperty("Content-Length",String.valueOf(content.length));
       con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -244,8 +244,8 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
       while ((tmp = is.read()) != -1){
         messageBuffer.append((char)tmp);
       }
-      Logger2.log("ResetUserDataPlugin","doPost","Return code: " + returnCode);
-      Logger2.log("ResetUserDataPlugin","doPost","Response is " + messageBuffer.toString());
+      LogFacade.info("ResetUserDataPlugin","doPost","Return code: " + returnCode);
+      LogFacade.info("ResetUserDataPlugin","doPost","Response is " + messageBuffer.toString());
     } finally {
       if (is != null)
         is.close();

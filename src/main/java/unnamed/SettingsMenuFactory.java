@@ -664,7 +664,7 @@ public final class SettingsMenuFactory {
 
         // collect the indices of the available locales
         localeIndices = new Vector();
-        for (int i = 0, limit = LocaleCodes.localeCount(); i < limit; i++) {
+        for (int i = 0, limit = LocaleCodes.count(); i < limit; i++) {
             if (LocaleCodes.isAvailable(i)) {
                 localeIndices.addElement(new Integer(i));
             }
@@ -697,8 +697,8 @@ public final class SettingsMenuFactory {
 
             {
                 int index = localeIndexAt(i);
-                String country = LocaleCodes.locale(index).getCountry();
-                String language = LocaleCodes.locale(index).getLanguage();
+                String country = LocaleCodes.get(index).getCountry();
+                String language = LocaleCodes.get(index).getLanguage();
 
                 if (null != country && 0 < country.length()) {
                     stream = SettingsMenuFactory.class.getResourceAsStream((new StringBuffer()).append("/images/").append(language).append("_").append(country.toLowerCase()).append(".arw").toString());
@@ -732,7 +732,7 @@ public final class SettingsMenuFactory {
 
             if (!loaded) {
                 submenu.setText(i,
-                        LocaleCodes.locale(localeIndexAt(i)).getDisplayName());
+                        LocaleCodes.get(localeIndexAt(i)).getDisplayName());
             }
         }
 
@@ -880,8 +880,8 @@ public final class SettingsMenuFactory {
         Locale locale = config.getLocale();
         int index;
 
-        for (int i = LocaleCodes.localeCount(); --i >= 0; ) {
-            if (locale.equals(LocaleCodes.locale(i))) {
+        for (int i = LocaleCodes.count(); --i >= 0; ) {
+            if (locale.equals(LocaleCodes.get(i))) {
                 if (0 <= (index = localeIndices.indexOf(new Integer(i)))) {
                     return index;
                 }

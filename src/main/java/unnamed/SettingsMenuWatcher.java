@@ -106,7 +106,7 @@ final class SettingsMenuWatcher implements MenuListener {
         Menu menu1 = new Menu();
         menu1.addItem((Object)s);
         menu1.setParent(menu.getParent());
-        settings.showMenu(menu1, Transition.RIGHT_TO_LEFT);
+        settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
     }
 
     public void onItemSelected(Menu menu, int i) {
@@ -121,7 +121,7 @@ final class SettingsMenuWatcher implements MenuListener {
                 Menu menu1 = new Menu();
                 menu1.addItem((Object)settings.localize("Stop.rec"));
                 menu1.setParent(menu);
-                settings.showMenu(menu1, Transition.RIGHT_TO_LEFT);
+                settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
                 return;
             }
             if(1 == j) {
@@ -179,7 +179,7 @@ final class SettingsMenuWatcher implements MenuListener {
             break;
 
         case 12:
-            settings.switchLocaleTo(config.getLocale(), LocaleCodes.localeCode(SettingsMenuFactory.localeAt(i)), menu);
+            settings.activateLocaleSwitchPlugin(LocaleCodes.get(SettingsMenuFactory.localeAt(i)), config.getLocale(), menu);
             break;
         }
         if(s != null)

@@ -47,7 +47,7 @@ import unnamed.RightAlignedLabel;
 import unnamed.ResetUserDataPlugin;
 import unnamed.StateChangeTimerTask;
 import unnamed.TimeSettingsScreen;
-import unnamed.ap;
+import unnamed.SettingsMenuFactory;
 
 public class Settings extends Penlet implements MenuEventListener, PenTipListener, PluginListener {
   private static final String[] soundKeys = {
@@ -222,6 +222,10 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     ((AbstractPenletPlugin)localeSwitchPlugin).addPluginListener(this);
     super.context.installPlugin(localeSwitchPlugin);
     
+    // Menu Descriptor Plug-in: the paper buttons bound to the settings menu
+    menuDescriptor = new MenuPenletPlugin();
+    super.context.installPlugin(menuDescriptor);
+
     // Menu Plug-in
     menuPlugin = new ResetUserDataPlugin(this);
     super.context.installPlugin(menuPlugin);
@@ -253,14 +257,14 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
             showDate();
           } else if ("show.op.menu".equals(label)) {
             super.context.notifyCanProcessMenuEvents(true);
-            menuScreen = ap.buildSettingsMenu(Settings.this, menuDescriptor);     
+            menuScreen = SettingsMenuFactory.buildSettingsMenu(Settings.this, menuDescriptor);     
             showScreen(menuScreen, Transition.RIGHT_TO_LEFT);
           } else if (label.startsWith("show.op.submenu.")) {
             submenuOpen = true; 
             int idx = Integer.parseInt(label.substring(
                 "show.op.submenu.".length())); 
             super.context.notifyCanProcessMenuEvents(true);
-            menuScreen = ap.buildSettingsMenu(Settings.this, menuDescriptor);
+            menuScreen = SettingsMenuFactory.buildSettingsMenu(Settings.this, menuDescriptor);
             screenActive = true;
             menuScreen.setPlaysForward(false);
             currentScreen = menuScreen.select(idx, getContext().getDisplay(), mediaPlayer);
@@ -455,7 +459,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
           if (lastAreaId == 14) {
             if (currentAreaId > 0 && currentAreaId <= 12) {
               playSound(0);
-              micSettingsScreen.handleArea(currentAreaId);
+              micSettingsScreen.enterDigit(currentAreaId);
             }
             break;
           }
@@ -552,7 +556,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
   private synchronized void decreaseScrollSpeed(){
     scrollSpeed = (int) config.getScrollSpeed();
     if (scrollSpeed == 0) {
-      display.setCurrent(new BlankCanvas(this, null)); // Blank POD
+      display.setCurrent(new BlankCanvas(this)); // Blank POD
       playSound(7);
       try {
         Thread.sleep(50);
@@ -575,7 +579,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     scrollSpeed = (int)config.getScrollSpeed();
     LogFacade.debug("Settings", "incrementSpeed", "scrollSpeed=" + scrollSpeed );
     if (scrollSpeed >= 9){
-      display.setCurrent(new BlankCanvas(this, null)); // Blank POD
+      display.setCurrent(new BlankCanvas(this)); // Blank POD
       playSound(7);
       try {
           Thread.sleep(50);
@@ -703,10 +707,10 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     String country = currentLocale.getCountry();
     String language = currentLocale.getLanguage();
     if (country != null && country.length() > 0) {
-      is = (resourceClass == null ? (resourceClass = loadClass("ap")) : resourceClass).getResourceAsStream("/images/" + language + "_" + country.toLowerCase() + ".arw");
+      is = (resourceClass == null ? (resourceClass = loadClass("unnamed.SettingsMenuFactory")) : resourceClass).getResourceAsStream("/images/" + language + "_" + country.toLowerCase() + ".arw");
     }    
     if (is == null) {
-      is = (resourceClass == null ? (resourceClass = loadClass("ap")) : resourceClass).getResourceAsStream("/images/" + language + ".arw");
+      is = (resourceClass == null ? (resourceClass = loadClass("unnamed.SettingsMenuFactory")) : resourceClass).getResourceAsStream("/images/" + language + ".arw");
     }
 
     Image img = null;

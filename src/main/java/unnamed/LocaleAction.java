@@ -2,17 +2,17 @@ package unnamed;
 
 import com.belravan.configuration.SystemConfig;
 
-final class ScrollSpeedAction2 implements MenuAction {
+final class LocaleAction implements MenuAction {
     private final SystemConfig config;
 
-    ScrollSpeedAction2(SystemConfig config) {
+    LocaleAction(SystemConfig config) {
         this.config = config;
     }
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.autoOffIndex(config);
+        int j = SettingsMenuFactory.localeIndexOf(config);
         selectablemenu.setSelected(j, true);
-        selectablemenu.setFocusIndex(j);
+        selectablemenu.setFocusIndex(j < 0 ? 0 : j);
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.belravan.configuration.SystemConfig;
 
-final class AudioQualityAction implements MenuAction {
+final class RecordingQualityAction implements MenuAction {
     private final SystemConfig config;
 
-    AudioQualityAction(SystemConfig config) {
+    RecordingQualityAction(SystemConfig config) {
         this.config = config;
     }
 
     public void onItemAction(Menu menu, int i) {
         SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.orientationIndex(config);
+        int j = SettingsMenuFactory.audioQualityIndex(config);
         selectablemenu.setSelected(j, true);
         selectablemenu.setFocusIndex(j);
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.belravan.settings.Settings;
 
-final class SettingsStartAction implements MenuAction {
+final class ResetPenAction implements MenuAction {
     private final Settings settings;
 
-    SettingsStartAction(Settings settings) {
+    ResetPenAction(Settings settings) {
         this.settings = settings;
     }
 

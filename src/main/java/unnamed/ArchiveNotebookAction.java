@@ -2,10 +2,10 @@ package unnamed;
 
 import com.belravan.settings.Settings;
 
-final class SettingsStopAction implements MenuAction {
+final class ArchiveNotebookAction implements MenuAction {
     private final Settings settings;
 
-    SettingsStopAction(Settings settings) {
+    ArchiveNotebookAction(Settings settings) {
         this.settings = settings;
     }
 
