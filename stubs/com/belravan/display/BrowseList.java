@@ -1,4 +1,4 @@
-// Stand-in for the pen's SDK (no pen here): a list shown one item at a time; paint draws
+// Stand-in for the pen's SDK (no pen here): a circular list shown one item at a time; paint draws
 // the focused item through drawItem, or scrollItem when its text is wider than the screen.
 package com.belravan.display;
 
@@ -41,12 +41,12 @@ public class BrowseList extends Displayable {
   }
 
   public int focusToNext() {
-    setFocusItem(Math.min(focus + 1, items.size() - 1));
+    setFocusItem((focus + 1) % items.size());
     return focus;
   }
 
   public int focusToPrevious() {
-    setFocusItem(Math.max(focus - 1, 0));
+    setFocusItem((focus + items.size() - 1) % items.size());
     return focus;
   }
 

@@ -75,10 +75,10 @@ public class WebServices {
       status = 200;
       body = "<response><errorCode>" + (known ? "SUCCESS" : "DEVICE_NOT_REGISTERED") + "</errorCode><responseCode>"
           + (known ? 200 : 404) + "</responseCode><unregistered>" + known + "</unregistered></response>";
-    } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(ARCHIVE) && query != null
-        && query.matches("GUID=0x[^&]+&copy=\\d+")) {
-      System.out.println("archived notebook " + query);
-      status = 200;
+    } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(ARCHIVE)) {
+      boolean valid = query != null && query.matches("GUID=0x[^&]+&copy=\\d+");
+      System.out.println(valid ? "archived notebook " + query : "bad archive request " + query);
+      status = valid ? 200 : 400;
     }
     byte[] bytes = body.getBytes("UTF-8");
     exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
