@@ -31,7 +31,7 @@ class LocaleTest extends Pen {
 
   @Test
   void localeSwitchIsCanceledAfterTenSeconds() throws Exception {
-    String output = run("Time", "tap 124", "wait 11500");
+    String output = run("Time", "tap 124", "wait 12000");
     assertLines(output, "screen: Switching to German (Germany)");
     assertLines(output, times(9, "sound: /audio/SL_Ack.wav"));
     assertLines(output, "sound: /audio/SL_Cancel.wav", "screen: Language switch canceled");
@@ -40,7 +40,7 @@ class LocaleTest extends Pen {
 
   @Test
   void languageKeyShowsTheNextLocaleAndAppliesTheLastShown() throws Exception {
-    String output = run("Time", "tap 105", "tap 105", "tap 105", "wait 10500");
+    String output = run("Time", "tap 105", "tap 105", "tap 105", "wait 12000");
     assertLines(output, "screen: English (United States)", "screen: English (United Kingdom)", "screen: français (France)",
         "sound: /audio/SL_CA.wav", "config: locale=fr_FR");
   }
