@@ -34,13 +34,13 @@ class PaperControlsTest extends Pen {
   }
 
   @Test
-  void displayAndBatteryTogglesSoundTheirEnds() throws Exception {
+  void handednessRefusesTheSameSideAndBrightnessStepsRoundTo100() throws Exception {
     String output = run("Time", "set display.left.handed true", "tap 15", "tap 94", "tap 94", "tap 94", "tap 94",
         "tap 94", "tap 94");
     assertLines(output, "sound: /audio/SL_NA.wav", "screen: Left-handed", "screen: Brightness 75%",
         "screen: Brightness 50%", "screen: Brightness 10%", "screen: Brightness 0%", "screen: Brightness 100%",
         "screen: Brightness 90%");
-    assertFalse(output.contains("config: display.left.handed=true\nconfig"), output);
+    assertTrue(output.indexOf("config: display.left.handed") == output.lastIndexOf("config: display.left.handed"), output);
   }
 
   @Test
