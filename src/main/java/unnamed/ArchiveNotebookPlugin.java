@@ -68,6 +68,8 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			return;
 
 		LogFacade.info("ArchiveNotebookPlugin", "activate", "Activating...");
+		archivePending = false;
+		confirmPending = false;
 
 		Menu menu = new Menu();
 		Enumeration netItfs;
@@ -118,8 +120,6 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			menu.show(display, Transition.RIGHT_TO_LEFT);
 		}
 		active = true;
-		archivePending = false;
-		confirmPending = false;
 		fireActivated();
 	}
 

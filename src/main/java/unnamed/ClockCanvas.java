@@ -223,7 +223,7 @@ public final class ClockCanvas extends Canvas
             hourOnes = "h";
             minuteTens = "m";
             minuteOnes = "m";
-            calendar = null;
+            calendar = config.getUserCalendar();
             digitCount = 0;
             return false;
         }
@@ -235,7 +235,7 @@ public final class ClockCanvas extends Canvas
             hourOnes = "h";
             minuteTens = "m";
             minuteOnes = "m";
-            calendar = null;
+            calendar = config.getUserCalendar();
             digitCount = 0;
             return false;
         }

@@ -7,6 +7,7 @@ import com.belravan.event.PenTipEvent;
 import com.belravan.penlet.AbstractPenletPlugin;
 import com.belravan.ui.MediaPlayer;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /** A custom penlet plugin for handling tap events on a menu. */
@@ -41,6 +42,14 @@ public class MenuPenletPlugin extends AbstractPenletPlugin {
 
 	public void addBookmark(final Menu menu, final int index, final Bookmarkable bk, final boolean activate) {
 		menu.setBookmarkable(index, bk);
+
+		for (Enumeration keys = bookmarks.keys(); keys.hasMoreElements();) {
+			Object key = keys.nextElement();
+			BookmarkTarget old = (BookmarkTarget) bookmarks.get(key);
+			if (old.menu == menu && old.index == index) {
+				bookmarks.remove(key);
+			}
+		}
 
 		if (bk != null) {
 			bookmarks.put(new Integer(bk.getBookmarkAreaId()), new BookmarkTarget(menu, index, activate));

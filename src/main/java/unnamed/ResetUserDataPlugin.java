@@ -177,6 +177,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
     }
     catch(Exception ex)
     {
+      return false;
     }
 
     Enumeration kids = tree.getChildren();

@@ -725,6 +725,13 @@ public final class SettingsMenuFactory {
                                     append("I/O error: ").append(e.toString()).
                                     toString());
                 }
+                finally {
+                    try {
+                        stream.close();
+                    }
+                    catch (IOException e) {
+                    }
+                }
             }
             else {
                 LogFacade.error("SettingsMenu", "create", "Image not found");

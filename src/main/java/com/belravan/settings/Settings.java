@@ -687,7 +687,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     playSound(0);
     
     if (currentLocale != null) {
-      int index = -1;
+      int index = 0;
       for (int i = 0; i < LocaleCodes.count(); ++i) {
         if (LocaleCodes.get(i).equals(currentLocale)) {
           index = i + 1;
@@ -718,6 +718,11 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
       try {
         img = Image.createImage(is);
       } catch (IOException e) {
+      } finally {
+        try {
+          is.close();
+        } catch (IOException e) {
+        }
       }
     }
 

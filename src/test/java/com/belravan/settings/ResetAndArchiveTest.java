@@ -54,6 +54,16 @@ class ResetAndArchiveTest extends Pen {
     output = run("show.op.menu", "up", "right", "right");
     assertLines(output, "screen: Reset pen and remove user data?", "screen: Reset failed: server error");
     assertFalse(output.contains("config: user.data"), output);
+    server.removeContext("/");
+    server.createContext("/", exchange -> {
+      byte[] truncated = "<response><errorCode>SUCCESS</errorCode>".getBytes();
+      exchange.sendResponseHeaders(200, truncated.length);
+      exchange.getResponseBody().write(truncated);
+      exchange.close();
+    });
+    output = run("show.op.menu", "up", "right", "right");
+    assertLines(output, "screen: Reset failed: server error");
+    assertFalse(output.contains("config: user.data"), output);
   }
 
   @Test
@@ -94,5 +104,7 @@ class ResetAndArchiveTest extends Pen {
     output += run("show.op.menu", "set desktop.sync false", "up", "up", "right", "stroke A1B2 Lectures 2", "right");
     assertLines(output, "screen: Archive this notebook?", "screen: Archive failed: sync error");
     assertFalse(output.contains("config: archive"), output);
+    assertLines(run("do.archive.notebook.Physics.C0FFEE.3", "set desktop.sync true", "right"),
+        "screen: Archive failed: sync error", "screen: Syncing notebook", RETIRE + "C0FFEE&copy=3&deleteSession=true");
   }
 }
