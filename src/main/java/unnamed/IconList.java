@@ -31,7 +31,7 @@ public class IconList extends Menu
   public IconList(Object[] items, Display display)
   {
     this.display = display;
-    setListener(new IconListListener(this, null));
+    setListener(new IconListListener(this));
     images = new Vector(items.length);
     images.setSize(items.length);
     selected = new Vector(items.length);

@@ -6,7 +6,7 @@ final class IconListListener implements MenuListener
 {
   private final IconList list;
 
-  private IconListListener(IconList list)
+  IconListListener(IconList list)
   {
     this.list = list;
   }
@@ -33,10 +33,5 @@ final class IconListListener implements MenuListener
 
       IconList.displayOf(list).setCurrent(list.getList());
     }
-  }
-
-  IconListListener(IconList list, AccessMarker marker)
-  {
-    this(list);
   }
 }
