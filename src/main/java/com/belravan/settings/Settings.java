@@ -707,10 +707,10 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     String country = currentLocale.getCountry();
     String language = currentLocale.getLanguage();
     if (country != null && country.length() > 0) {
-      is = (resourceClass == null ? (resourceClass = loadClass("unnamed.SettingsMenuFactory")) : resourceClass).getResourceAsStream("/images/" + language + "_" + country.toLowerCase() + ".arw");
+      is = SettingsMenuFactory.class.getResourceAsStream("/images/" + language + "_" + country.toLowerCase() + ".arw");
     }    
     if (is == null) {
-      is = (resourceClass == null ? (resourceClass = loadClass("unnamed.SettingsMenuFactory")) : resourceClass).getResourceAsStream("/images/" + language + ".arw");
+      is = SettingsMenuFactory.class.getResourceAsStream("/images/" + language + ".arw");
     }
 
     Image img = null;
@@ -1079,14 +1079,6 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
 
   public static void scheduleLocaleTimeout(Settings settings, int delay) {
     settings.scheduleLocaleTimeout(delay);
-  }
-  static Class resourceClass;
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
