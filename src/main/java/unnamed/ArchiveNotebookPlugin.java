@@ -104,7 +104,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 				showWelcome = false;
 				su.playSound(12);
 
-				archiveNotebook2();
+				archiveNotebook();
 			  }
 			}
 		} else {
@@ -166,7 +166,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		return false;
 	}
 
-	private void archiveNotebook2() {
+	private void archiveNotebook() {
 		LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook", docTitle
 				+ ":" + docGuid + "," + copyNumber);
 
@@ -346,7 +346,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 						"ArchiveNotebook: " + docTitle);
 				su.playSound(12);
 				
-				archiveNotebook2();
+				archiveNotebook();
 			}
 			break; // We stayed in the plugin
 		}

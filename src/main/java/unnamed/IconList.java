@@ -10,7 +10,7 @@ import java.util.Vector;
 
 public class IconList extends Menu
 {
-  private static Alignment defaultStyle2;
+  private static Alignment defaultStyle;
 
   private Vector images;
   private Vector selected;
@@ -20,7 +20,7 @@ public class IconList extends Menu
   private Image focusedImage;
   private String focusedIconPath;
   private String iconPath;
-  private SelectionCallback listener2;
+  private SelectionCallback selectionCallback;
 
   private boolean autoScroll = true;
   private boolean transitionEnabled = true;
@@ -44,8 +44,8 @@ public class IconList extends Menu
 
   protected void notifyListener(int index)
   {
-    if (listener2 != null)
-      listener2.onItemChanged(this, index);
+    if (selectionCallback != null)
+      selectionCallback.onItemChanged(this, index);
   }
 
   private void setItem(int index, Image image, boolean selected)
@@ -121,16 +121,16 @@ public class IconList extends Menu
 
   protected Alignment getEffectiveStyle()
   {
-    Alignment style2 = getFocusStyle();
+    Alignment style = getFocusStyle();
 
-    if (null == style2)
-      style2 = defaultStyle2;
+    if (null == style)
+      style = defaultStyle;
 
-    if (null == style2) {
-      style2 = Menu.defaultStyle;
+    if (null == style) {
+      style = Menu.defaultStyle;
     }
 
-    return style2;
+    return style;
   }
 
   protected String getFocusedIconPath()

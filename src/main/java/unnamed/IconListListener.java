@@ -18,7 +18,7 @@ final class IconListListener implements MenuListener
   public void onFocusChanged(Menu menu, int oldIndex, int index, boolean childPopped)
   {
     int selected = list.findSelected();
-    if ((childPopped) && (IconList.autoScrollOf(list)) && (0 <= selected) && (selected < list.size()) && (menu.getFocusIndex2() != selected))
+    if ((childPopped) && (IconList.autoScrollOf(list)) && (0 <= selected) && (selected < list.size()) && (menu.getFocusIndex() != selected))
     {
       menu.setFocusIndex(selected);
     }

@@ -476,13 +476,13 @@ public class Menu {
 
 	/** Returns the index of the currently focused item. */
 
-	public int getFocusIndex2() {
+	public int getFocusIndex() {
 		return focusIndex;
 	}
 
 	/**
 	 * Sets the menu as current. Places focus on the item identified by
-	 * {@link #getFocusIndex2}.
+	 * {@link #getFocusIndex}.
 	 */
 
 	public void show(Display display, Transition transition) {

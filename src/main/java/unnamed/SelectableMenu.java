@@ -15,7 +15,7 @@ public class SelectableMenu extends IconList {
 	private static String defaultSubtitle;
 
 	/** The default style returned by getEffectiveStyle. */
-	private static Alignment defaultStyle3;
+	private static Alignment defaultStyle;
 
 	/**
 	 * Constructs a menu with the specified items on a specified display. If index
@@ -66,7 +66,7 @@ public class SelectableMenu extends IconList {
 	}
 
 	/**
-	 * Returns the focus style, or if none is set, defaultStyle3 or, if that is
+	 * Returns the focus style, or if none is set, defaultStyle or, if that is
 	 * also null, the style of the superclass.
 	 */
 
@@ -74,7 +74,7 @@ public class SelectableMenu extends IconList {
 		Alignment style = getFocusStyle();
 
 		if (style == null) {
-			style = defaultStyle3;
+			style = defaultStyle;
 		}
 		if (style == null) {
 			style = super.getEffectiveStyle();

@@ -400,7 +400,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
           if (super.context.isRecordingInProgress()) {
             showMessage(stopRecordLabel);
           } else {
-            setAudioQuality2(currentAreaId - 88);
+            setAudioQuality(currentAreaId - 88);
           }
           break;
         case 91:
@@ -656,7 +656,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     }
   }
 
-  private void setAudioQuality2(int quality) {
+  private void setAudioQuality(int quality) {
     playSound(0);
     try {
       config.setAudioQuality((byte)quality);
