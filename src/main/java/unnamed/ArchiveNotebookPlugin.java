@@ -35,7 +35,7 @@ import javax.microedition.io.HttpsConnection;
 public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		SyncEventListener {
 
-	private Settings su;
+	private Settings settings;
 	private Display display;
 	
 	/** 
@@ -50,9 +50,9 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	private final String SCHEME = "https";
 	private final String ARCHIVE_PATH = "/services/lsshareservice/archive/notebook";
 
-	public ArchiveNotebookPlugin(Settings su) {
-		super(su, true);
-		this.su = su;
+	public ArchiveNotebookPlugin(Settings settings) {
+		super(settings, true);
+		this.settings = settings;
 	}
 
 	public void setArchiveTarget(String title, String docId, int copy) {
@@ -75,7 +75,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		Enumeration netItfs;
 		com.belravan.net.NetworkInterface net;
 		boolean Internet = false;
-		((Penlet) su).getContext().addSyncEventListener(this);
+		((Penlet) settings).getContext().addSyncEventListener(this);
 			
 		netItfs = NetworkInterface.getNetworkInterfaces();
 		while (netItfs.hasMoreElements()) {
@@ -84,31 +84,31 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 				Internet = true;
 			}
 		}
-		if (((Penlet) su).getContext().isRecordingInProgress()) {
-			showMessage(su.localize("OP.archive.error.recording"));
+		if (((Penlet) settings).getContext().isRecordingInProgress()) {
+			showMessage(settings.localize("OP.archive.error.recording"));
 			showWelcome = false;
 		} else
 		if(Internet) {
 			if(!hasEnoughBattery()) {
-				statusText = su.localize("OP.archive.error.battery");
+				statusText = settings.localize("OP.archive.error.battery");
 				menu.addItem(statusText);
 				menu.setSelectable(0, false);
 			} else {
 			  if (docGuid==null && docTitle==null) {
-				statusText = su.localize("OP.archive.notebook.tap");
+				statusText = settings.localize("OP.archive.notebook.tap");
 				menu.addItem(statusText);
 				menu.setSelectable(0, true);
-				su.setCanProcessOpenPaperEvents(true);
+				settings.setCanProcessOpenPaperEvents(true);
 				setAppSwitching(false);
 			  } else {
 				showWelcome = false;
-				su.playSound(12);
+				settings.playSound(12);
 
 				archiveNotebook();
 			  }
 			}
 		} else {
-			statusText = su.localize("OP.archive.notebook.internet");
+			statusText = settings.localize("OP.archive.notebook.internet");
 			menu.addItem(statusText);
 			menu.setSelectable(0, false);
 		}
@@ -132,9 +132,9 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		docTitle = null;
 		active = false;
 		archivePending = false;
-		su.setCanProcessOpenPaperEvents(false);
+		settings.setCanProcessOpenPaperEvents(false);
 		setAppSwitching(true);
-		((Penlet) su).getContext().removeSyncEventListener(this);
+		((Penlet) settings).getContext().removeSyncEventListener(this);
 		fireDeactivated();
 	}
 
@@ -145,13 +145,13 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 
 	private void setAppSwitching(boolean allow) {
 		if (allow)
-			((Penlet) su).getContext().setProperty("dynamic.app.switching", "1");
+			((Penlet) settings).getContext().setProperty("dynamic.app.switching", "1");
 		else
-			((Penlet) su).getContext().setProperty("dynamic.app.switching", "0");
+			((Penlet) settings).getContext().setProperty("dynamic.app.switching", "0");
 	}
 
 	private void markFailed() {
-		su.playSound(17);
+		settings.playSound(17);
 		confirmPending = true;
 		archivePending = false;
 	}
@@ -174,7 +174,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook",
 				"Must sync first");
 		archivePending = true;
-		showMessage(su.localize("OP.archive.notebook.syncing"));
+		showMessage(settings.localize("OP.archive.notebook.syncing"));
 
 		// We must sync first, then post the archive request
 		if (LSSync.ensureSync("docId=0x" + docGuid + "&copy=" + copyNumber)) {
@@ -182,24 +182,24 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			
 			if(HttpConnection.HTTP_OK == status) {
 				// Web archive succeeded; retire the notebook on the pen
-				((Penlet) su).getContext().getSystemConfiguration().archiveNotebook(
+				((Penlet) settings).getContext().getSystemConfiguration().archiveNotebook(
 						"lspcommand?name=Paper Replay&command=retire&docId=0x"
 								+ docGuid + "&copy=" + this.copyNumber + "&deleteSession=true");
 			} else {
 				LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook", "Archive request failed: "	+ status);
 				if(404 == status) {
-				    this.showMessage(su.localize("OP.archive.error.web.unavailable"));				
+				    this.showMessage(settings.localize("OP.archive.error.web.unavailable"));				
 				} else {
-					this.showMessage(su.localize("OP.archive.error.web"));
+					this.showMessage(settings.localize("OP.archive.error.web"));
 				}
 				markFailed();
 			}
 		} else {
-			showMessage(su.localize("OP.archive.error"));
+			showMessage(settings.localize("OP.archive.error"));
 			markFailed();
 		}
 		setAppSwitching(true);
-		su.setCanProcessOpenPaperEvents(false);
+		settings.setCanProcessOpenPaperEvents(false);
 	}
 
 	private void showMessage(String msg) {
@@ -339,12 +339,12 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			deactivate();
 			return false;
 		case 82:
-			if (statusText.equals(su.localize("OP.archive.notebook.confirm"))
+			if (statusText.equals(settings.localize("OP.archive.notebook.confirm"))
 					|| confirmPending) {
 				confirmPending = false;
 				LogFacade.info("ArchiveNotebookPlugin", "onMenuEvent",
 						"ArchiveNotebook: " + docTitle);
-				su.playSound(12);
+				settings.playSound(12);
 				
 				archiveNotebook();
 			}
@@ -354,15 +354,15 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	}
 
 	public boolean onStrokeEvent(StrokeEvent sev) {
-		if (statusText.equals(su.localize("OP.archive.notebook.tap"))) {
+		if (statusText.equals(settings.localize("OP.archive.notebook.tap"))) {
 			docGuid = ((PaperEvent) sev).getPageInstance().getDocument()
 					.getGUID();
 			copyNumber = ((PaperEvent) sev).getPageInstance().getCopy();
 			// Get the notebook name
 			docTitle = ((PaperEvent) sev).getPageInstance().getDocument()
 					.getTitle();
-			su.playSound(9);
-			showMessage(su.localize("OP.archive.notebook.confirm"));
+			settings.playSound(9);
+			showMessage(settings.localize("OP.archive.notebook.confirm"));
 		}
 
 		return true; // pen and OS should not process this event
@@ -373,8 +373,8 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		case 7:
 			LogFacade.info("ArchiveNotebookPlugin", "handleSyncEvent",
 					"Archive complete");
-			su.playSound(8);
-			showMessage(su.localize("OP.archive.notebook.done"));
+			settings.playSound(8);
+			showMessage(settings.localize("OP.archive.notebook.done"));
 			deactivate();
 			break;
 		}

@@ -9,10 +9,10 @@ import com.belravan.display.Display;
 public class SelectableMenu extends IconList {
 
 	/** The default resource returned by getFocusedIconResource. */
-	private static String defaultTitle;
+	private static String defaultFocusedIconPath;
 
 	/** The default resource returned by getIconResource. */
-	private static String defaultSubtitle;
+	private static String defaultIconPath;
 
 	/** The default style returned by getEffectiveStyle. */
 	private static Alignment defaultStyle;
@@ -84,14 +84,14 @@ public class SelectableMenu extends IconList {
 
 	/** Sets the default resource returned by getFocusedIconResource. */
 
-	public static void setDefaultTitle(String value) {
-		defaultTitle = value;
+	public static void setDefaultFocusedIconPath(String value) {
+		defaultFocusedIconPath = value;
 	}
 
 	/** Sets the default resource returned by getIconResource. */
 
-	public static void setDefaultSubtitle(String value) {
-		defaultSubtitle = value;
+	public static void setDefaultIconPath(String value) {
+		defaultIconPath = value;
 	}
 
 	/** Returns the resource path for the focused item. */
@@ -99,7 +99,7 @@ public class SelectableMenu extends IconList {
 	protected String getFocusedIconResource() {
 		String fis = getFocusedIconPath();
 		if (fis == null) {
-			fis = defaultTitle;
+			fis = defaultFocusedIconPath;
 		}
 		if (fis == null) {
 			fis = super.getFocusedIconResource();
@@ -112,7 +112,7 @@ public class SelectableMenu extends IconList {
 	protected String getIconResource() {
 		String fis = getIconPath();
 		if (fis == null) {
-			fis = defaultSubtitle;
+			fis = defaultIconPath;
 		}
 		if (fis == null) {
 			fis = super.getIconResource();

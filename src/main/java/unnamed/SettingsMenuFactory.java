@@ -973,8 +973,8 @@ public final class SettingsMenuFactory {
     static {
         // static initialization of menu graphics/sound data
 
-        SelectableMenu.setDefaultTitle("/images/radio-check.arw");
-        SelectableMenu.setDefaultSubtitle("/images/empty-check.arw");
+        SelectableMenu.setDefaultFocusedIconPath("/images/radio-check.arw");
+        SelectableMenu.setDefaultIconPath("/images/empty-check.arw");
 
         Menu.setDefaultSound("/audio/SL_Forward.wav");
         Menu.setBackSound("/audio/SL_Back.wav");

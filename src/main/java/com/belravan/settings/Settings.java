@@ -73,7 +73,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
 
   private SystemConfig config;
   private TimeSettingsScreen timeSettingsScreen;
-  private ClockCanvas micSettingsScreen;
+  private ClockCanvas clockCanvas;
   private BatteryIndicator batteryIndicator;
   private DiskUsageIndicator diskUsageIndicator;
   private RightAlignedLabel speedLabel;
@@ -342,7 +342,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
           timeSettingsScreen = new TimeSettingsScreen(this, resourceBundle, config);
           break;
         case 14:
-          micSettingsScreen = new ClockCanvas(this, config);
+          clockCanvas = new ClockCanvas(this, config);
           break;
         case 15:
           setDisplayOrientation(true);
@@ -459,7 +459,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
           if (lastAreaId == 14) {
             if (currentAreaId > 0 && currentAreaId <= 12) {
               playSound(0);
-              micSettingsScreen.enterDigit(currentAreaId);
+              clockCanvas.enterDigit(currentAreaId);
             }
             break;
           }
