@@ -187,7 +187,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 								+ docGuid + "&copy=" + this.copyNumber + "&deleteSession=true");
 			} else {
 				LogFacade.info("ArchiveNotebookPlugin", "archiveNotebook", "Archive request failed: "	+ status);
-				if(404 == status) {
+				if(HttpConnection.HTTP_NOT_FOUND == status) {
 				    this.showMessage(settings.localize("OP.archive.error.web.unavailable"));				
 				} else {
 					this.showMessage(settings.localize("OP.archive.error.web"));
@@ -254,7 +254,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	 * @return The HTTP response code.
 	 */
 	private int doPost(String url, String xml, StringBuffer content) throws IOException {
-		int responseCode = 400;
+		int responseCode = HttpConnection.HTTP_BAD_REQUEST;
 		HttpsConnection conn = null;
 		OutputStream out = null;
 		HttpDigest digest = new HttpDigest();

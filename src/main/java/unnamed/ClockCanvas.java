@@ -110,29 +110,29 @@ public final class ClockCanvas extends Canvas
             settings.playSound(8);
             try
             {
-                if(calendar.get(10) <= 9)
+                if(calendar.get(Calendar.HOUR) <= 9)
                 {
-                    String s = String.valueOf(calendar.get(10));
+                    String s = String.valueOf(calendar.get(Calendar.HOUR));
                     hourTens = "0";
                     hourOnes = s;
                 } else
-                if(calendar.get(10) > 9)
+                if(calendar.get(Calendar.HOUR) > 9)
                 {
-                    String s1 = String.valueOf(calendar.get(10));
+                    String s1 = String.valueOf(calendar.get(Calendar.HOUR));
                     char c = s1.charAt(0);
                     char c2 = s1.charAt(1);
                     hourTens = String.valueOf(c);
                     hourOnes = String.valueOf(c2);
                 }
-                if(calendar.get(12) <= 9)
+                if(calendar.get(Calendar.MINUTE) <= 9)
                 {
-                    String s2 = String.valueOf(calendar.get(12));
+                    String s2 = String.valueOf(calendar.get(Calendar.MINUTE));
                     minuteTens = "0";
                     minuteOnes = s2;
                 } else
-                if(calendar.get(12) > 9)
+                if(calendar.get(Calendar.MINUTE) > 9)
                 {
-                    String s3 = String.valueOf(calendar.get(12));
+                    String s3 = String.valueOf(calendar.get(Calendar.MINUTE));
                     char c1 = s3.charAt(0);
                     char c3 = s3.charAt(1);
                     minuteTens = String.valueOf(c1);
@@ -201,16 +201,16 @@ public final class ClockCanvas extends Canvas
         try
         {
             if(Integer.parseInt((new StringBuffer()).append(hourTens).append(hourOnes).toString()) == 12)
-                calendar.set(10, 0);
+                calendar.set(Calendar.HOUR, 0);
             else
-                calendar.set(10, Integer.parseInt((new StringBuffer()).append(hourTens).append(hourOnes).toString()));
-            calendar.set(12, Integer.parseInt((new StringBuffer()).append(minuteTens).append(minuteOnes).toString()));
+                calendar.set(Calendar.HOUR, Integer.parseInt((new StringBuffer()).append(hourTens).append(hourOnes).toString()));
+            calendar.set(Calendar.MINUTE, Integer.parseInt((new StringBuffer()).append(minuteTens).append(minuteOnes).toString()));
             if(amPm.equals("AM"))
-                calendar.set(9, 0);
+                calendar.set(Calendar.AM_PM, Calendar.AM);
             else
-                calendar.set(9, 1);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+                calendar.set(Calendar.AM_PM, Calendar.PM);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             config.setUserTime(calendar.getTime().getTime());
             calendar.setTime(new Date());
             return true;

@@ -81,7 +81,7 @@ public class LogChannel
   }
 
   public boolean isLoggable(int level) {
-    return (level >= threshold) && (threshold != 2147483647);
+    return (level >= threshold) && (threshold != Integer.MAX_VALUE);
   }
 
   public void dispatch(LogRecord rec)

@@ -16,7 +16,7 @@ public final class LogFacade
     }
     channel = LogChannel.getChannel(domain);
 
-    channel.setThreshold(-2147483648);
+    channel.setThreshold(Integer.MIN_VALUE);
 
     LogHandler[] handlers = channel.getHandlers();
     int i = handlers.length;
@@ -26,7 +26,7 @@ public final class LogFacade
     if (outputStream != null) {
       StreamLogHandler streamHandler = new StreamLogHandler(outputStream, new AnsiLogFormatter());
 
-      streamHandler.setLevel(-2147483648);
+      streamHandler.setLevel(Integer.MIN_VALUE);
       channel.addHandler(streamHandler);
       enabled = true;
     }

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class LogHandler
 {
   private LogFormatter formatter;
-  private int level = -2147483648;
+  private int level = Integer.MIN_VALUE;
 
   protected LogHandler() {
   }
@@ -27,6 +27,6 @@ public abstract class LogHandler
   }
 
   public boolean isLoggable(LogRecord logRecord) {
-    return (logRecord.getLevel() >= level) && (level != 2147483647);
+    return (logRecord.getLevel() >= level) && (level != Integer.MAX_VALUE);
   }
 }
