@@ -4,16 +4,13 @@ import com.belravan.auth.HttpDigest;
 import com.belravan.configuration.SystemConfig;
 import com.belravan.display.Display;
 import com.belravan.display.Transition;
-import com.belravan.event.Event;
 import com.belravan.event.MenuEvent;
-import com.belravan.event.PaperEvent;
 import com.belravan.event.StrokeEvent;
 import com.belravan.event.SyncEvent;
 import com.belravan.event.SyncEventListener;
 import com.belravan.net.LSNetwork;
 import com.belravan.net.NetworkInterface;
 import com.belravan.penlet.AbstractPenletPlugin;
-import com.belravan.penlet.Penlet;
 import com.belravan.settings.Settings;
 import com.belravan.storage.LSSync;
 
@@ -73,18 +70,18 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 
 		Menu menu = new Menu();
 		Enumeration netItfs;
-		com.belravan.net.NetworkInterface net;
+		NetworkInterface net;
 		boolean Internet = false;
-		((Penlet) settings).getContext().addSyncEventListener(this);
+		settings.getContext().addSyncEventListener(this);
 			
 		netItfs = NetworkInterface.getNetworkInterfaces();
 		while (netItfs.hasMoreElements()) {
-			net = (com.belravan.net.NetworkInterface) netItfs.nextElement();
+			net = (NetworkInterface) netItfs.nextElement();
 			if (LSNetwork.hasInternetAccess(net.getName())) {
 				Internet = true;
 			}
 		}
-		if (((Penlet) settings).getContext().isRecordingInProgress()) {
+		if (settings.getContext().isRecordingInProgress()) {
 			showMessage(settings.localize("OP.archive.error.recording"));
 			showWelcome = false;
 		} else
@@ -134,7 +131,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 		archivePending = false;
 		settings.setCanProcessOpenPaperEvents(false);
 		setAppSwitching(true);
-		((Penlet) settings).getContext().removeSyncEventListener(this);
+		settings.getContext().removeSyncEventListener(this);
 		fireDeactivated();
 	}
 
@@ -145,9 +142,9 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 
 	private void setAppSwitching(boolean allow) {
 		if (allow)
-			((Penlet) settings).getContext().setProperty("dynamic.app.switching", "1");
+			settings.getContext().setProperty("dynamic.app.switching", "1");
 		else
-			((Penlet) settings).getContext().setProperty("dynamic.app.switching", "0");
+			settings.getContext().setProperty("dynamic.app.switching", "0");
 	}
 
 	private void markFailed() {
@@ -182,7 +179,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 			
 			if(HttpConnection.HTTP_OK == status) {
 				// Web archive succeeded; retire the notebook on the pen
-				((Penlet) settings).getContext().getSystemConfiguration().archiveNotebook(
+				settings.getContext().getSystemConfiguration().archiveNotebook(
 						"lspcommand?name=Paper Replay&command=retire&docId=0x"
 								+ docGuid + "&copy=" + this.copyNumber + "&deleteSession=true");
 			} else {
@@ -355,11 +352,11 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 
 	public boolean onStrokeEvent(StrokeEvent sev) {
 		if (statusText.equals(settings.localize("OP.archive.notebook.tap"))) {
-			docGuid = ((PaperEvent) sev).getPageInstance().getDocument()
+			docGuid = sev.getPageInstance().getDocument()
 					.getGUID();
-			copyNumber = ((PaperEvent) sev).getPageInstance().getCopy();
+			copyNumber = sev.getPageInstance().getCopy();
 			// Get the notebook name
-			docTitle = ((PaperEvent) sev).getPageInstance().getDocument()
+			docTitle = sev.getPageInstance().getDocument()
 					.getTitle();
 			settings.playSound(9);
 			showMessage(settings.localize("OP.archive.notebook.confirm"));
@@ -369,7 +366,7 @@ public class ArchiveNotebookPlugin extends AbstractPenletPlugin implements
 	}
 
 	public void handleSyncEvent(SyncEvent event) {
-		switch (((Event) (Object) event).eventId) {
+		switch (event.eventId) {
 		case 7:
 			LogFacade.info("ArchiveNotebookPlugin", "handleSyncEvent",
 					"Archive complete");

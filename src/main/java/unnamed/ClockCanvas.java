@@ -4,7 +4,6 @@ import com.belravan.configuration.SystemConfig;
 import com.belravan.display.Canvas;
 import com.belravan.display.Display;
 import com.belravan.display.Graphics;
-import com.belravan.penlet.Penlet;
 import com.belravan.settings.Settings;
 import com.belravan.ui.TimeIndicator;
 
@@ -25,7 +24,7 @@ public final class ClockCanvas extends Canvas
         settings = settings1;
         settings.playSound(2);
         config = systemconfig;
-        display = ((Penlet)settings1).getContext().getDisplay();
+        display = settings1.getContext().getDisplay();
         startX = Display.getHeight() - 6;
         baseY = Display.getHeight() - 16;
         calendar = systemconfig.getUserCalendar();

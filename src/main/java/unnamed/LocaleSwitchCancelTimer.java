@@ -17,7 +17,7 @@ public class LocaleSwitchCancelTimer extends InactivityTimer {
     // reaches zero
     Settings.decrementSwitchCountdown(settings);
     if (Settings.getSwitchCountdown(settings) == 0) {
-      Settings.setInactivityTimer(settings, (InactivityTimer) null);
+      Settings.setInactivityTimer(settings, null);
       settings.playSound(10);
 
       Settings.showMessage(settings, settings.localize("Locale.Switch.Canceled"));

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.belravan.buttons.Bookmarkable;
 import com.belravan.display.Transition;
-import com.belravan.event.PaperEvent;
 import com.belravan.event.PenTipEvent;
 import com.belravan.penlet.AbstractPenletPlugin;
 import com.belravan.ui.MediaPlayer;
@@ -87,7 +86,7 @@ public class MenuPenletPlugin extends AbstractPenletPlugin {
 		switch (e.getId()) {
 			case 100: // tap
 				BookmarkTarget target = (BookmarkTarget) bookmarks.get(new Integer(
-						((PaperEvent) e).getRegion().getAreaId()));
+						e.getRegion().getAreaId()));
 
 				if (target != null) {
 					if (preSound != null && player != null) {

@@ -7,8 +7,6 @@ import com.belravan.event.MenuEvent;
 import com.belravan.net.LSNetwork;
 import com.belravan.net.NetworkInterface;
 import com.belravan.penlet.AbstractPenletPlugin;
-import com.belravan.penlet.Penlet;
-import com.belravan.penlet.PenletPlugin;
 import com.belravan.settings.Settings;
 import com.belravan.util.PenId;
 
@@ -28,7 +26,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
   private Display display;
   private RegistrationConfig registrationConfig;
   private boolean networkError = false;
-  String serverUrl = "https://" + ((PenletPlugin) this).getPenlet().getContext().getSystemConfiguration().getStringValue("net.lsserver");
+  String serverUrl = "https://" + getPenlet().getContext().getSystemConfiguration().getStringValue("net.lsserver");
   String unregisterUrl = serverUrl + "/services/lstokenservice/unregister/";
 
   private String statusMessage;
@@ -74,8 +72,8 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
       this.statusMessage = settings.localize("OP.reset.pen.connect");
       dialog.addItem(this.statusMessage);
     }
-    display = ((PenletPlugin)this).getPenlet().getContext().getDisplay();
-    ((PenletPlugin)this).saveDisplay();
+    display = getPenlet().getContext().getDisplay();
+    saveDisplay();
     dialog.show(display, Transition.RIGHT_TO_LEFT);
 
     super.active = true;
@@ -126,7 +124,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
           if (status == true){
             System.out.print("Registration found Will removeUserData.\n");
             registrationConfig.setRegisteredPen(false);
-            ((Penlet)settings).getContext().getSystemConfiguration().removeUserData();
+            settings.getContext().getSystemConfiguration().removeUserData();
           }
           else{
             settings.getContext().setProperty("dynamic.app.switching", "1");
@@ -146,7 +144,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
 
   public boolean submitUnregister() {
     StringBuffer messageBuffer  = new StringBuffer();
-    long deviceId = PenId.toId(((Penlet)settings).getContext().getSystemConfiguration().getPenSerial());
+    long deviceId = PenId.toId(settings.getContext().getSystemConfiguration().getPenSerial());
     String param = "deviceId=" + deviceId;
     String returnCode = "";
     boolean success = false;
@@ -238,7 +236,7 @@ public class ResetUserDataPlugin extends AbstractPenletPlugin {
 
       os = con.openOutputStream();
       os.write(content);
-      int returnCode = (int)con.getResponseCode();
+      int returnCode = con.getResponseCode();
       is = con.openDataInputStream();
 
       int tmp;

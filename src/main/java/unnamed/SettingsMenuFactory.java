@@ -6,7 +6,6 @@ import com.belravan.display.Image;
 import com.belravan.i18n.Locale;
 import com.belravan.i18n.ResourceBundle;
 import com.belravan.i18n.TextResource;
-import com.belravan.penlet.Penlet;
 import com.belravan.penlet.PenletContext;
 import com.belravan.settings.Settings;
 import com.belravan.util.Tokenizer;
@@ -65,7 +64,7 @@ public final class SettingsMenuFactory {
     private static void addRecordingQualityItem(
             Settings settings,
             Menu parent, MenuPenletPlugin launcher, MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.recording.quality.high"),
@@ -111,7 +110,7 @@ public final class SettingsMenuFactory {
     private static void addMicSensitivityItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.microphone.sensitivity.conference"),
@@ -157,7 +156,7 @@ public final class SettingsMenuFactory {
     private static void addPlaybackLatencyItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.playback.latency.on"),
@@ -197,7 +196,7 @@ public final class SettingsMenuFactory {
     private static void addMenuVoiceItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.menu.voice.on"),
@@ -237,7 +236,7 @@ public final class SettingsMenuFactory {
     private static void addDisplayBrightnessItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.display.brightness.100"),
@@ -296,7 +295,7 @@ public final class SettingsMenuFactory {
     private static void addScrollSpeedItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
 
         // each item is the localized text followed by its speed number
@@ -373,7 +372,7 @@ public final class SettingsMenuFactory {
     private static void addHandedItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.handed.right"),
@@ -415,7 +414,7 @@ public final class SettingsMenuFactory {
     private static void addDateFormatItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         ResourceBundle bundle = context.getResourceBundle();
 
@@ -480,7 +479,7 @@ public final class SettingsMenuFactory {
     private static void addTimeFormatItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         ResourceBundle bundle = context.getResourceBundle();
 
@@ -545,7 +544,7 @@ public final class SettingsMenuFactory {
     private static void addLaunchLineItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.launchline.on"),
@@ -586,7 +585,7 @@ public final class SettingsMenuFactory {
     private static void addAutoOffItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
         String[] item = {
                 settings.localize("OP.auto.off.30.minutes"),
@@ -638,7 +637,7 @@ public final class SettingsMenuFactory {
 
     private static void addPenNameItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
 
         Menu submenu = new Menu();
@@ -659,7 +658,7 @@ public final class SettingsMenuFactory {
     private static void addLocaleItem(
             Settings settings, Menu parent, MenuPenletPlugin launcher,
             MenuListener adapter) {
-        PenletContext context = ((Penlet) settings).getContext();
+        PenletContext context = settings.getContext();
         SystemConfig config = context.getSystemConfiguration();
 
         // collect the indices of the available locales

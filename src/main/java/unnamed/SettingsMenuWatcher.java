@@ -2,7 +2,6 @@ package unnamed;
 
 import com.belravan.configuration.SystemConfig;
 import com.belravan.display.Transition;
-import com.belravan.penlet.Penlet;
 import com.belravan.settings.Settings;
 
 final class SettingsMenuWatcher implements MenuListener {
@@ -11,7 +10,7 @@ final class SettingsMenuWatcher implements MenuListener {
 
     SettingsMenuWatcher(Settings settings1) {
         settings = settings1;
-        config = ((Penlet)settings1).getContext().getSystemConfiguration();
+        config = settings1.getContext().getSystemConfiguration();
     }
 
     public void onShown(Menu menu) {
@@ -104,7 +103,7 @@ final class SettingsMenuWatcher implements MenuListener {
             s = (new StringBuffer()).append(s1).append(" ").append(s).toString();
         }
         Menu menu1 = new Menu();
-        menu1.addItem((Object)s);
+        menu1.addItem(s);
         menu1.setParent(menu.getParent());
         settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
     }
@@ -117,9 +116,9 @@ final class SettingsMenuWatcher implements MenuListener {
         switch(j) {
         case 1:
         case 2:
-            if(((Penlet)settings).getContext().isRecordingInProgress()) {
+            if(settings.getContext().isRecordingInProgress()) {
                 Menu menu1 = new Menu();
-                menu1.addItem((Object)settings.localize("Stop.rec"));
+                menu1.addItem(settings.localize("Stop.rec"));
                 menu1.setParent(menu);
                 settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
                 return;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.belravan.penlet.Penlet;
 import com.belravan.settings.Settings;
 import com.belravan.util.TimerTask;
 
@@ -20,6 +19,6 @@ public class StateChangeTimerTask extends TimerTask {
    */
   @Override
   public void run() {
-    ((Penlet) settings).getContext().notifyStateChange(false);
+    settings.getContext().notifyStateChange(false);
   }
 }

@@ -5,7 +5,6 @@ import com.belravan.display.Canvas;
 import com.belravan.display.Display;
 import com.belravan.display.Graphics;
 import com.belravan.i18n.ResourceBundle;
-import com.belravan.penlet.Penlet;
 import com.belravan.settings.Settings;
 import com.belravan.ui.DateIndicator;
 
@@ -23,7 +22,7 @@ public final class TimeSettingsScreen extends Canvas
         settings = settings1;
         settings.playSound(1);
         config = systemconfig;
-        display = ((Penlet)settings1).getContext().getDisplay();
+        display = settings1.getContext().getDisplay();
         display.setCurrent(this);
     }
 

@@ -13,7 +13,6 @@ import com.belravan.i18n.AudibleResource;
 import com.belravan.i18n.Locale;
 import com.belravan.i18n.ResourceBundle;
 import com.belravan.i18n.SoundResource;
-import com.belravan.penlet.AbstractPenletPlugin;
 import com.belravan.penlet.Penlet;
 import com.belravan.penlet.PenletPlugin;
 import com.belravan.penlet.PenletStateChangeException;
@@ -219,7 +218,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
 
     // Locale Switch Plug-in
     localeSwitchPlugin = new LocaleSwitchPlugin(this);
-    ((AbstractPenletPlugin)localeSwitchPlugin).addPluginListener(this);
+    localeSwitchPlugin.addPluginListener(this);
     super.context.installPlugin(localeSwitchPlugin);
     
     // Menu Descriptor Plug-in: the paper buttons bound to the settings menu
@@ -298,7 +297,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
     handlePendingLocale(0);
     mediaPlayer.stop();
     localeSwitchPlugin.deactivate();
-    ((AbstractPenletPlugin)menuPlugin).deactivate();
+    menuPlugin.deactivate();
     archivePlugin.deactivate();
   }
 
@@ -768,7 +767,7 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
       message = label + " " + qualityHighLabel;            
     }
     showMessage(message);
-    ((Penlet)this).getContext().getSystemConfiguration().setAudioQuality((byte)quality);
+    getContext().getSystemConfiguration().setAudioQuality((byte)quality);
   }
   
   /**
