@@ -199,11 +199,11 @@ public final class ClockCanvas extends Canvas
     {
         try
         {
-            if(Integer.parseInt((new StringBuffer()).append(hourTens).append(hourOnes).toString()) == 12)
+            if(Integer.parseInt(hourTens + hourOnes) == 12)
                 calendar.set(Calendar.HOUR, 0);
             else
-                calendar.set(Calendar.HOUR, Integer.parseInt((new StringBuffer()).append(hourTens).append(hourOnes).toString()));
-            calendar.set(Calendar.MINUTE, Integer.parseInt((new StringBuffer()).append(minuteTens).append(minuteOnes).toString()));
+                calendar.set(Calendar.HOUR, Integer.parseInt(hourTens + hourOnes));
+            calendar.set(Calendar.MINUTE, Integer.parseInt(minuteTens + minuteOnes));
             if(amPm.equals("AM"))
                 calendar.set(Calendar.AM_PM, Calendar.AM);
             else

@@ -76,7 +76,7 @@ public class IconList extends Menu
   protected void checkIndex(int index)
   {
     if ((index < 0) || (size() <= index))
-      throw new IndexOutOfBoundsException(new StringBuffer().append("Index out of range: ").append(index).toString());
+      throw new IndexOutOfBoundsException("Index out of range: " + index);
   }
 
   private Image getImageAt(int index)

@@ -304,9 +304,7 @@ public final class SettingsMenuFactory {
         String[] item = new String[10];
 
         for (int i = 0; i < item.length; i++) {
-            item[i] = (new StringBuffer()).
-                    append(message).append(" ").append(i + 1).
-                    toString();
+            item[i] = message + " " + (i + 1);
         }
 
         Menu submenu = new SelectableMenu(item, 0, context.getDisplay());
@@ -429,7 +427,7 @@ public final class SettingsMenuFactory {
             while (tizer.hasMoreTokens()) {
                 String key = tizer.nextToken();
                 TextResource option = bundle.getTextResource(
-                        (new StringBuffer()).append("DateOption_").append(key).toString());
+                        "DateOption_" + key);
                 if (null == option) {
                     break;
                 }
@@ -442,7 +440,7 @@ public final class SettingsMenuFactory {
             byte idx = 1;
             do {
                 TextResource token = bundle.getTextResource(
-                        (new StringBuffer()).append("DateOption_").append(idx).toString());
+                        "DateOption_" + idx);
                 if (null == token) {
                     break;
                 }
@@ -494,7 +492,7 @@ public final class SettingsMenuFactory {
             while (tizer.hasMoreTokens()) {
                 String key = tizer.nextToken();
                 TextResource option = bundle.getTextResource(
-                        (new StringBuffer()).append("TimeOption_").append(key).toString());
+                        "TimeOption_" + key);
                 if (null == option) {
                     break;
                 }
@@ -506,7 +504,7 @@ public final class SettingsMenuFactory {
             byte idx = 1;
             do {
                 TextResource token = bundle.getTextResource(
-                        (new StringBuffer()).append("TimeOption_").append(idx).toString());
+                        "TimeOption_" + idx);
                 if (null == token) {
                     break;
                 }
@@ -700,10 +698,10 @@ public final class SettingsMenuFactory {
                 String language = LocaleCodes.get(index).getLanguage();
 
                 if (null != country && 0 < country.length()) {
-                    stream = SettingsMenuFactory.class.getResourceAsStream((new StringBuffer()).append("/images/").append(language).append("_").append(country.toLowerCase()).append(".arw").toString());
+                    stream = SettingsMenuFactory.class.getResourceAsStream("/images/" + language + "_" + country.toLowerCase() + ".arw");
                 }
                 if (null == stream) {
-                    stream = SettingsMenuFactory.class.getResourceAsStream((new StringBuffer()).append("/images/").append(language).append(".arw").toString());
+                    stream = SettingsMenuFactory.class.getResourceAsStream("/images/" + language + ".arw");
                 }
             }
 
@@ -714,15 +712,11 @@ public final class SettingsMenuFactory {
                 }
                 catch (IllegalArgumentException e) {
                     LogFacade.error("SettingsMenu", "create",
-                            (new StringBuffer()).
-                                    append("Bad image data: ").append(e.toString()).
-                                    toString());
+                            "Bad image data: " + e);
                 }
                 catch (IOException e) {
                     LogFacade.error("SettingsMenu", "create",
-                            (new StringBuffer()).
-                                    append("I/O error: ").append(e.toString()).
-                                    toString());
+                            "I/O error: " + e);
                 }
                 finally {
                     try {

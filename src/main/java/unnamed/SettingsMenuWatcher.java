@@ -18,7 +18,7 @@ final class SettingsMenuWatcher implements MenuListener {
 
     public void onFocusChanged(Menu menu, int i, int j, boolean flag) {
         int k = ((Integer)menu.getUserData()).intValue();
-        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemChanged", (new StringBuffer()).append("setting=").append(settingName(k)).append(" ").append(i).append("->").append(j).append(" activated=").append(flag).toString());
+        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemChanged", "setting=" + settingName(k) + " " + i + "->" + j + " activated=" + flag);
         if(12 == k && flag)
             ((SelectableMenu)menu).setSelected(SettingsMenuFactory.localeIndexOf(config), true);
     }
@@ -61,14 +61,14 @@ final class SettingsMenuWatcher implements MenuListener {
         case 12:
             return "LOCALE";
         }
-        return (new StringBuffer()).append("<").append(i).append(">").toString();
+        return "<" + i + ">";
     }
 
     private void showValue(Menu menu, int i, String s) {
         String s1 = settings.localize(s);
         int j = ((Integer)menu.getUserData()).intValue();
         if(6 == j) {
-            s = (new StringBuffer()).append(s1).append(" ").append(i + 1).toString();
+            s = s1 + " " + (i + 1);
         } else {
             s = String.valueOf(menu.getText(i));
             switch(j) {
@@ -100,7 +100,7 @@ final class SettingsMenuWatcher implements MenuListener {
             default:
                 break;
             }
-            s = (new StringBuffer()).append(s1).append(" ").append(s).toString();
+            s = s1 + " " + s;
         }
         Menu menu1 = new Menu();
         menu1.addItem(s);
@@ -111,7 +111,7 @@ final class SettingsMenuWatcher implements MenuListener {
     public void onItemSelected(Menu menu, int i) {
         int j = ((Integer)menu.getUserData()).intValue();
         Object obj = menu.getUserObject(i);
-        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemSelected", (new StringBuffer()).append(settingName(j)).append(" index=").append(i).append(obj != null ? (new StringBuffer()).append(" data=[").append(obj).append("]").toString() : "").toString());
+        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemSelected", settingName(j) + " index=" + i + (obj != null ? " data=[" + obj + "]" : ""));
         String s = null;
         switch(j) {
         case 1:
