@@ -13,7 +13,7 @@ import java.util.Date;
 public final class ClockCanvas extends Canvas
 {
 
-    public ClockCanvas(Settings settings1, SystemConfig systemconfig)
+    public ClockCanvas(Settings settings, SystemConfig config)
     {
         hourTens = "h";
         hourOnes = "h";
@@ -21,32 +21,32 @@ public final class ClockCanvas extends Canvas
         minuteOnes = "m";
         amPm = null;
         separator = ":";
-        settings = settings1;
+        this.settings = settings;
         settings.playSound(2);
-        config = systemconfig;
-        display = settings1.getContext().getDisplay();
+        this.config = config;
+        display = settings.getContext().getDisplay();
         startX = Display.getHeight() - 6;
         baseY = Display.getHeight() - 16;
-        calendar = systemconfig.getUserCalendar();
+        calendar = config.getUserCalendar();
         display.setCurrent(this);
     }
 
-    protected void notifyShown(Display display1)
+    protected void notifyShown(Display display)
     {
         blinkTimer = new BlinkTask(500, this);
-        super.notifyShown(display1);
+        super.notifyShown(display);
     }
 
-    protected void notifyHidden(Display display1)
+    protected void notifyHidden(Display display)
     {
         blinkTimer.cancel();
-        super.notifyHidden(display1);
+        super.notifyHidden(display);
     }
 
-    public void enterDigit(int i)
+    public void enterDigit(int area)
     {
         // values 0-9 are digits, 10 selects AM and 11 selects PM
-        lastDigit = i - 1;
+        lastDigit = area - 1;
         digitText = String.valueOf(lastDigit);
         if(lastDigit > 9 && minuteOnes.equals("m"))
             return;
@@ -111,36 +111,30 @@ public final class ClockCanvas extends Canvas
             {
                 if(calendar.get(Calendar.HOUR) <= 9)
                 {
-                    String s = String.valueOf(calendar.get(Calendar.HOUR));
                     hourTens = "0";
-                    hourOnes = s;
+                    hourOnes = String.valueOf(calendar.get(Calendar.HOUR));
                 } else
                 if(calendar.get(Calendar.HOUR) > 9)
                 {
-                    String s1 = String.valueOf(calendar.get(Calendar.HOUR));
-                    char c = s1.charAt(0);
-                    char c2 = s1.charAt(1);
-                    hourTens = String.valueOf(c);
-                    hourOnes = String.valueOf(c2);
+                    String hour = String.valueOf(calendar.get(Calendar.HOUR));
+                    hourTens = String.valueOf(hour.charAt(0));
+                    hourOnes = String.valueOf(hour.charAt(1));
                 }
                 if(calendar.get(Calendar.MINUTE) <= 9)
                 {
-                    String s2 = String.valueOf(calendar.get(Calendar.MINUTE));
                     minuteTens = "0";
-                    minuteOnes = s2;
+                    minuteOnes = String.valueOf(calendar.get(Calendar.MINUTE));
                 } else
                 if(calendar.get(Calendar.MINUTE) > 9)
                 {
-                    String s3 = String.valueOf(calendar.get(Calendar.MINUTE));
-                    char c1 = s3.charAt(0);
-                    char c3 = s3.charAt(1);
-                    minuteTens = String.valueOf(c1);
-                    minuteOnes = String.valueOf(c3);
+                    String minute = String.valueOf(calendar.get(Calendar.MINUTE));
+                    minuteTens = String.valueOf(minute.charAt(0));
+                    minuteOnes = String.valueOf(minute.charAt(1));
                 }
             }
-            catch(IllegalArgumentException illegalargumentexception)
+            catch(IllegalArgumentException e)
             {
-                illegalargumentexception.printStackTrace();
+                e.printStackTrace();
             }
             if(hourTens.equalsIgnoreCase("0") && hourOnes.equalsIgnoreCase("0"))
             {
@@ -214,9 +208,9 @@ public final class ClockCanvas extends Canvas
             calendar.setTime(new Date());
             return true;
         }
-        catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception)
+        catch(ArrayIndexOutOfBoundsException e)
         {
-            arrayindexoutofboundsexception.printStackTrace();
+            e.printStackTrace();
             settings.playSound(7);
             hourTens = "h";
             hourOnes = "h";
@@ -226,9 +220,9 @@ public final class ClockCanvas extends Canvas
             digitCount = 0;
             return false;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
-            illegalargumentexception.printStackTrace();
+            e.printStackTrace();
             settings.playSound(7);
             hourTens = "h";
             hourOnes = "h";

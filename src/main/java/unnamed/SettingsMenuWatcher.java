@@ -8,23 +8,23 @@ final class SettingsMenuWatcher implements MenuListener {
     private SystemConfig config;
     private Settings settings;
 
-    SettingsMenuWatcher(Settings settings1) {
-        settings = settings1;
-        config = settings1.getContext().getSystemConfiguration();
+    SettingsMenuWatcher(Settings settings) {
+        this.settings = settings;
+        config = settings.getContext().getSystemConfiguration();
     }
 
     public void onShown(Menu menu) {
     }
 
-    public void onFocusChanged(Menu menu, int i, int j, boolean flag) {
-        int k = ((Integer)menu.getUserData()).intValue();
-        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemChanged", "setting=" + settingName(k) + " " + i + "->" + j + " activated=" + flag);
-        if(12 == k && flag)
+    public void onFocusChanged(Menu menu, int oldIndex, int newIndex, boolean isExternal) {
+        int setting = ((Integer)menu.getUserData()).intValue();
+        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemChanged", "setting=" + settingName(setting) + " " + oldIndex + "->" + newIndex + " activated=" + isExternal);
+        if(12 == setting && isExternal)
             ((SelectableMenu)menu).setSelected(SettingsMenuFactory.localeIndexOf(config), true);
     }
 
-    private static String settingName(int i) {
-        switch(i) {
+    private static String settingName(int setting) {
+        switch(setting) {
         case 1:
             return "REC QUALITY";
 
@@ -61,127 +61,127 @@ final class SettingsMenuWatcher implements MenuListener {
         case 12:
             return "LOCALE";
         }
-        return "<" + i + ">";
+        return "<" + setting + ">";
     }
 
-    private void showValue(Menu menu, int i, String s) {
-        String s1 = settings.localize(s);
-        int j = ((Integer)menu.getUserData()).intValue();
-        if(6 == j) {
-            s = s1 + " " + (i + 1);
+    private void showValue(Menu menu, int index, String message) {
+        String label = settings.localize(message);
+        int setting = ((Integer)menu.getUserData()).intValue();
+        if(6 == setting) {
+            message = label + " " + (index + 1);
         } else {
-            s = String.valueOf(menu.getText(i));
-            switch(j) {
+            message = String.valueOf(menu.getText(index));
+            switch(setting) {
             case 1:
-                s1 = "";
-                String s2 = settings.localize("OP.recording.quality.high");
-                String s3 = settings.localize("OP.recording.quality.low");
-                String s4 = settings.localize("OP.recording.quality.medium");
-                if(s2.equalsIgnoreCase(s)) {
-                    s = s2;
+                label = "";
+                String high = settings.localize("OP.recording.quality.high");
+                String low = settings.localize("OP.recording.quality.low");
+                String medium = settings.localize("OP.recording.quality.medium");
+                if(high.equalsIgnoreCase(message)) {
+                    message = high;
                     break;
                 }
-                if(s3.equalsIgnoreCase(s)) {
-                    s = s3;
+                if(low.equalsIgnoreCase(message)) {
+                    message = low;
                     break;
                 }
-                if(s4.equalsIgnoreCase(s)) {
-                    s = s4;
+                if(medium.equalsIgnoreCase(message)) {
+                    message = medium;
                     break;
                 }
                 break;
 
             case 3:
             case 4:
-                s = s.toUpperCase();
+                message = message.toUpperCase();
                 break;
 
             case 2:
             default:
                 break;
             }
-            s = s1 + " " + s;
+            message = label + " " + message;
         }
-        Menu menu1 = new Menu();
-        menu1.addItem(s);
-        menu1.setParent(menu.getParent());
-        settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
+        Menu screen = new Menu();
+        screen.addItem(message);
+        screen.setParent(menu.getParent());
+        settings.showScreen(screen, Transition.RIGHT_TO_LEFT);
     }
 
-    public void onItemSelected(Menu menu, int i) {
-        int j = ((Integer)menu.getUserData()).intValue();
-        Object obj = menu.getUserObject(i);
-        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemSelected", settingName(j) + " index=" + i + (obj != null ? " data=[" + obj + "]" : ""));
-        String s = null;
-        switch(j) {
+    public void onItemSelected(Menu menu, int index) {
+        int setting = ((Integer)menu.getUserData()).intValue();
+        Object obj = menu.getUserObject(index);
+        LogFacade.debug("SettingsMenu$SettingsWatcher", "itemSelected", settingName(setting) + " index=" + index + (obj != null ? " data=[" + obj + "]" : ""));
+        String message = null;
+        switch(setting) {
         case 1:
         case 2:
             if(settings.getContext().isRecordingInProgress()) {
-                Menu menu1 = new Menu();
-                menu1.addItem(settings.localize("Stop.rec"));
-                menu1.setParent(menu);
-                settings.showScreen(menu1, Transition.RIGHT_TO_LEFT);
+                Menu screen = new Menu();
+                screen.addItem(settings.localize("Stop.rec"));
+                screen.setParent(menu);
+                settings.showScreen(screen, Transition.RIGHT_TO_LEFT);
                 return;
             }
-            if(1 == j) {
+            if(1 == setting) {
                 config.setAudioQuality(((Byte)obj).byteValue());
-                s = "OP.recording.quality.confirm";
+                message = "OP.recording.quality.confirm";
             } else {
                 config.setMicSensitivity(((Byte)obj).byteValue());
-                s = "OP.microphone.sensitivity.confirm";
+                message = "OP.microphone.sensitivity.confirm";
             }
             break;
 
         case 3:
             config.setBooleanValue("PaperReplay.latency.enable", ((Boolean)obj).booleanValue());
-            s = "OP.playback.latency.confirm";
+            message = "OP.playback.latency.confirm";
             break;
 
         case 4:
             config.setBooleanValue("sys.voice.menus", ((Boolean)obj).booleanValue());
-            s = "OP.menu.voice.confirm";
+            message = "OP.menu.voice.confirm";
             break;
 
         case 5:
             config.setDisplayBrightness(((Byte)obj).byteValue());
-            s = "OP.display.brightness.confirm";
+            message = "OP.display.brightness.confirm";
             break;
 
         case 6:
-            config.setScrollSpeed(i);
-            s = "OP.scroll.speed.confirm";
+            config.setScrollSpeed(index);
+            message = "OP.scroll.speed.confirm";
             break;
 
         case 7:
             config.setDisplayOrientation(((Boolean)obj).booleanValue());
-            s = "OP.handed.confirm";
+            message = "OP.handed.confirm";
             break;
 
         case 8:
             config.setDateFormat(((Byte)obj).byteValue());
-            s = "OP.date.format.confirm";
+            message = "OP.date.format.confirm";
             break;
 
         case 9:
             config.setTimeFormat(((Byte)obj).byteValue());
-            s = "OP.time.format.confirm";
+            message = "OP.time.format.confirm";
             break;
 
         case 10:
             config.setBooleanValue("sys.launchline", ((Boolean)obj).booleanValue());
-            s = "OP.launchline.confirm";
+            message = "OP.launchline.confirm";
             break;
 
         case 11:
             config.setAutoPowerOffTime(((Integer)obj).intValue());
-            s = "OP.auto.off.confirm";
+            message = "OP.auto.off.confirm";
             break;
 
         case 12:
-            settings.activateLocaleSwitchPlugin(LocaleCodes.get(SettingsMenuFactory.localeAt(i)), config.getLocale(), menu);
+            settings.activateLocaleSwitchPlugin(LocaleCodes.get(SettingsMenuFactory.localeAt(index)), config.getLocale(), menu);
             break;
         }
-        if(s != null)
-            showValue(menu, i, s);
+        if(message != null)
+            showValue(menu, index, message);
     }
 }

@@ -16,20 +16,20 @@ import java.util.Calendar;
 public final class TimeSettingsScreen extends Canvas
 {
 
-    public TimeSettingsScreen(Settings settings1, ResourceBundle resourcebundle, SystemConfig systemconfig)
+    public TimeSettingsScreen(Settings settings, ResourceBundle bundle, SystemConfig config)
     {
         digits = new StringBuffer();
-        settings = settings1;
+        this.settings = settings;
         settings.playSound(1);
-        config = systemconfig;
-        display = settings1.getContext().getDisplay();
+        this.config = config;
+        display = settings.getContext().getDisplay();
         display.setCurrent(this);
     }
 
-    public void handleArea(int i)
+    public void handleArea(int area)
     {
         // areas 1-10 are the digits 0-9
-        int digit = i - 1;
+        int digit = area - 1;
         if(digits.length() >= 6 || !canFollow(digit))
             return;
         digits.append(digit);
