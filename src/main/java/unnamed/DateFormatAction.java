@@ -13,10 +13,10 @@ final class DateFormatAction implements MenuAction {
         this.items = items;
     }
 
-    public void onItemAction(Menu menu, int i) {
-        SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.dateFormatOf(config, items);
-        selectablemenu.setSelected(j, true);
-        selectablemenu.setFocusIndex(j);
+    public void onItemAction(Menu root, int item) {
+        SelectableMenu menu = (SelectableMenu) root.getSubmenu(item);
+        int index = SettingsMenuFactory.dateFormatOf(config, items);
+        menu.setSelected(index, true);
+        menu.setFocusIndex(index);
     }
 }

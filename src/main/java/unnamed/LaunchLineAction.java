@@ -9,10 +9,10 @@ final class LaunchLineAction implements MenuAction {
         this.config = config;
     }
 
-    public void onItemAction(Menu menu, int i) {
-        SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.launchLineIndex(config);
-        selectablemenu.setSelected(j, true);
-        selectablemenu.setFocusIndex(j);
+    public void onItemAction(Menu root, int item) {
+        SelectableMenu menu = (SelectableMenu) root.getSubmenu(item);
+        int index = SettingsMenuFactory.launchLineIndex(config);
+        menu.setSelected(index, true);
+        menu.setFocusIndex(index);
     }
 }

@@ -9,10 +9,10 @@ final class LocaleAction implements MenuAction {
         this.config = config;
     }
 
-    public void onItemAction(Menu menu, int i) {
-        SelectableMenu selectablemenu = (SelectableMenu)menu.getSubmenu(i);
-        int j = SettingsMenuFactory.localeIndexOf(config);
-        selectablemenu.setSelected(j, true);
-        selectablemenu.setFocusIndex(j < 0 ? 0 : j);
+    public void onItemAction(Menu root, int item) {
+        SelectableMenu menu = (SelectableMenu) root.getSubmenu(item);
+        int index = SettingsMenuFactory.localeIndexOf(config);
+        menu.setSelected(index, true);
+        menu.setFocusIndex(index < 0 ? 0 : index);
     }
 }

@@ -12,12 +12,12 @@ final class PenNameAction implements MenuAction {
         this.settings = settings;
     }
 
-    public void onItemAction(Menu menu, int i) {
-        String s = config.getPenName();
-        if(s == null || s.trim().length() == 0)
-            s = settings.localize("OP.pen.name.blank");
-        Menu menu1 = menu.getSubmenu(i);
-        if(menu1 != null)
-            menu1.setText(0, s);
+    public void onItemAction(Menu root, int item) {
+        String name = config.getPenName();
+        if(name == null || name.trim().length() == 0)
+            name = settings.localize("OP.pen.name.blank");
+        Menu menu = root.getSubmenu(item);
+        if(menu != null)
+            menu.setText(0, name);
     }
 }

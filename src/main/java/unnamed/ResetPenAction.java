@@ -9,7 +9,7 @@ final class ResetPenAction implements MenuAction {
         this.settings = settings;
     }
 
-    public void onItemAction(Menu menu, int i) {
+    public void onItemAction(Menu menu, int index) {
         settings.activateMenuPlugin();
     }
 }
