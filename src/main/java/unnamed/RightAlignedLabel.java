@@ -11,7 +11,7 @@ public final class RightAlignedLabel extends ScrollLabel
 {
   private String  text;
   private String  title;
-  private int     titleWidth;
+  private int     textWidth;
   private int     pendingWidth;
   private int     padding;
 
@@ -31,7 +31,7 @@ public final class RightAlignedLabel extends ScrollLabel
     this.title = title; // Label title
     this.text = text; // Label text
     this.padding = leftPadding; // Padding for left align
-    this.titleWidth = super.font.stringWidth(text);
+    this.textWidth = super.font.stringWidth(text);
 
     drawLabel();
   }
@@ -57,22 +57,22 @@ public final class RightAlignedLabel extends ScrollLabel
 
     // Determine rectangle width where to paint over
     int currentWidth = g.getClipX() + g.getClipWidth();
-    int w = this.titleWidth;
+    int w = this.textWidth;
     if (currentWidth < Display.getWidth()) {
       w += Display.getWidth() - currentWidth;
     }
     
     super.paint(g);
     // Clear previous text (which is right align)
-    g.clearRect(currentWidth - titleWidth - padding, top, w + padding, g.getClipHeight());
+    g.clearRect(currentWidth - textWidth - padding, top, w + padding, g.getClipHeight());
     // Update width
     if (pendingWidth > 0)
     {
-      titleWidth = pendingWidth;
+      textWidth = pendingWidth;
       pendingWidth = 0;
     }
     // Draw new text
-    int x = currentWidth - titleWidth;
+    int x = currentWidth - textWidth;
     g.drawString(this.text, x, top, 0);
 
   }
@@ -80,6 +80,6 @@ public final class RightAlignedLabel extends ScrollLabel
 
   protected boolean onResize(int maxWidth)
   {
-    return super.onResize(maxWidth - this.titleWidth - this.padding);
+    return super.onResize(maxWidth - this.textWidth - this.padding);
   }
 }
