@@ -80,8 +80,7 @@ final class IconListRenderer extends MenuList
       }
 
       if (drawIconEastOfText) {
-        int width = spacing;
-        right += width;
+        right += spacing;
         graphics.drawImage(icon, right, y);
 
         right += icon.getWidth();

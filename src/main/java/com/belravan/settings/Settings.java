@@ -256,14 +256,14 @@ public class Settings extends Penlet implements MenuEventListener, PenTipListene
             showDate();
           } else if ("show.op.menu".equals(label)) {
             super.context.notifyCanProcessMenuEvents(true);
-            menuScreen = SettingsMenuFactory.buildSettingsMenu(Settings.this, menuDescriptor);     
+            menuScreen = SettingsMenuFactory.buildSettingsMenu(this, menuDescriptor);     
             showScreen(menuScreen, Transition.RIGHT_TO_LEFT);
           } else if (label.startsWith("show.op.submenu.")) {
             submenuOpen = true; 
             int idx = Integer.parseInt(label.substring(
                 "show.op.submenu.".length())); 
             super.context.notifyCanProcessMenuEvents(true);
-            menuScreen = SettingsMenuFactory.buildSettingsMenu(Settings.this, menuDescriptor);
+            menuScreen = SettingsMenuFactory.buildSettingsMenu(this, menuDescriptor);
             screenActive = true;
             menuScreen.setPlaysForward(false);
             currentScreen = menuScreen.select(idx, getContext().getDisplay(), mediaPlayer);
