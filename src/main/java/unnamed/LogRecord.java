@@ -44,9 +44,9 @@ public class LogRecord
     this.message = message;
   }
 
-  public void setTimestamp(long timstamp)
+  public void setTimestamp(long timestamp)
   {
-    timestamp = timstamp;
+    this.timestamp = timestamp;
   }
 
   public String getClassName()
