@@ -97,26 +97,26 @@ public class SelectableMenu extends IconList {
 	/** Returns the resource path for the focused item. */
 
 	protected String getFocusedIconResource() {
-		String fis = getFocusedIconPath();
-		if (fis == null) {
-			fis = defaultFocusedIconPath;
+		String path = getFocusedIconPath();
+		if (path == null) {
+			path = defaultFocusedIconPath;
 		}
-		if (fis == null) {
-			fis = super.getFocusedIconResource();
+		if (path == null) {
+			path = super.getFocusedIconResource();
 		}
-		return fis;
+		return path;
 	}
 
 	/** Returns the icon resource path. */
 
 	protected String getIconResource() {
-		String fis = getIconPath();
-		if (fis == null) {
-			fis = defaultIconPath;
+		String path = getIconPath();
+		if (path == null) {
+			path = defaultIconPath;
 		}
-		if (fis == null) {
-			fis = super.getIconResource();
+		if (path == null) {
+			path = super.getIconResource();
 		}
-		return fis;
+		return path;
 	}
 }
